@@ -139,7 +139,7 @@ public class ConfigForm extends Form implements CommandListener {
 			Display.getDisplay(midlet).setCurrent(canvas);
 		}catch (NumberFormatException e) {
 			e.printStackTrace();
-			midlet.showAlert("Fehler", "Bitte g\u00fcltige Hexadezimal-Zahlen eingeben!");
+			midlet.showError("Fehler", "Bitte g\u00fcltige Hexadezimal-Zahlen eingeben!");
 		}
 	}
 	

@@ -2,7 +2,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.game.GameCanvas;
 
 /**
- * Passes key presses and painting on to the current MobileIS.screen, and reapplies its settings
+ * Passes key presses and painting on to MobileIS.controller, and reapplies its settings
  * whenever the canvas is shown.
  */
 public class GameScreen extends GameCanvas {
@@ -15,14 +15,14 @@ public class GameScreen extends GameCanvas {
 	}
 	
 	public void keyPressed(int keyCode){
-		MobileIS.screen.onKeyPressed(keyCode, this);
+		MobileIS.controller.onKeyPressed(keyCode, this);
 	}
 	
 	public void paint(Graphics g){
-        MobileIS.screen.paint(g, this);
+        MobileIS.controller.paint(g, this);
 	}
 	
 	public void showNotify(){
-		MobileIS.screen.applySettings();
+		MobileIS.controller.applySettings();
 	}
 }

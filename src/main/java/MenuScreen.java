@@ -69,13 +69,13 @@ public class MenuScreen {
 
 		RootNode rootNode = null;
 		if (menuFile.endsWith(".wbxml")) {
-			rootNode = WbxmlTags.parseWbxml(menuStream, null, false);
+			rootNode = WbxmlTags.parseDocument(menuStream, null, false);
 		} else {
 			try {
 				XmlParser parser = new XmlParser();
-				parser.parse(menuStream, null);
+				parser.setInput(menuStream, null);
 				rootNode = new RootNode();
-				rootNode.load(parser);
+				rootNode.parse(parser);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -87,7 +87,7 @@ public class MenuScreen {
 		}
 
 		// aktuelles MenuItem ist zunächst das erste des Menus
-		setCurrent(rootNode.getFirstItem());
+		setCurrent(rootNode.getRootElement());
 
 		// Modus für Beginn der Cursorbewegung speichern
 		mirrored = isEnabled(getCurrent());
@@ -323,14 +323,14 @@ public class MenuScreen {
 	// Hilfe anzeigen
 	private void showHelp(Canvas mobileUI) {
 		// Text herausfinden
-		String text = getCurrent().getAttribute(null, "help");
+		String text = getCurrent().getAttributeValue(null, "help");
 		if (text == null) {
 			text = "F\u00fcr weitere Fragen"
 					+ " kontaktieren Sie bitte Ihren Netzbetreiber.";
 		}
 
 		// Alert-Box anzeigen
-		mobileIS.showAlert("Hilfe", text);
+		mobileIS.showInfo("Hilfe", text);
 	}
 
 	private void showSettings(Canvas mobileUI) {
@@ -946,11 +946,11 @@ public class MenuScreen {
 		int i;
 		if (parent == null)
 			throw new IllegalArgumentException();
-		for (i = 0; i < parent.childCount(); ++i) {
-			Object node = parent.getChild(i);
+		for (i = 0; i < parent.size(); ++i) {
+			Object node = parent.get(i);
 			if (node instanceof MenuItem) {
 				firstItem = (MenuItem) node;
-				if (firstItem.getTag().equals(WbxmlTags.TAG_ITEM)) 					return firstItem;
+				if (firstItem.getName().equals(WbxmlTags.ENTRY_TAG)) 					return firstItem;
 			}
 		}
 
@@ -972,11 +972,11 @@ public class MenuScreen {
 
 		int i;
 		MenuItem firstItem = null;
-		for (i = 1 + nodeNo; i < parent.childCount(); ++i) {
-			Object child = parent.getChild(i);
+		for (i = 1 + nodeNo; i < parent.size(); ++i) {
+			Object child = parent.get(i);
 			if (child instanceof MenuItem) {
 				firstItem = (MenuItem) child;
-				if (firstItem.getTag().equals(WbxmlTags.TAG_ITEM)) {
+				if (firstItem.getName().equals(WbxmlTags.ENTRY_TAG)) {
 					if (distance <= 1)
 						return firstItem;
 					--distance;
@@ -984,10 +984,10 @@ public class MenuScreen {
 			}
 		}
 		for (i = 0; i <= nodeNo - 1; ++i) {
-			Object child = parent.getChild(i);
+			Object child = parent.get(i);
 			if (child instanceof MenuItem) {
 				firstItem = (MenuItem) child;
-				if (firstItem.getTag().equals(WbxmlTags.TAG_ITEM)) {
+				if (firstItem.getName().equals(WbxmlTags.ENTRY_TAG)) {
 					if (distance <= 1)
 						return firstItem;
 					--distance;
@@ -1014,21 +1014,21 @@ public class MenuScreen {
 		int i;
 		MenuItem lastItem = null;
 		for (i = nodeNo - 1; i >= 0; --i) {
-			Object child = parent.getChild(i);
+			Object child = parent.get(i);
 			if (child instanceof MenuItem) {
 				lastItem = (MenuItem) child;
-				if (lastItem.getTag().equals(WbxmlTags.TAG_ITEM)) {
+				if (lastItem.getName().equals(WbxmlTags.ENTRY_TAG)) {
 					if (distance <= 1)
 						return lastItem;
 					--distance;
 				}
 			}
 		}
-		for (i = parent.childCount() - 1; 1 + nodeNo <= i; --i) {
-			Object child = parent.getChild(i);
+		for (i = parent.size() - 1; 1 + nodeNo <= i; --i) {
+			Object child = parent.get(i);
 			if (child instanceof MenuItem) {
 				lastItem = (MenuItem) child;
-				if (lastItem.getTag().equals(WbxmlTags.TAG_ITEM)) {
+				if (lastItem.getName().equals(WbxmlTags.ENTRY_TAG)) {
 					if (distance <= 1)
 						return lastItem;
 					--distance;
@@ -1042,8 +1042,8 @@ public class MenuScreen {
 	// Indexnummer des Item im Parent ermitteln
 	private int indexInParent(MenuItem item, MenuNode parent) {
 		int i;
-		for (i = 0; i < parent.childCount(); ++i) {
-			if (item == parent.getChild(i))
+		for (i = 0; i < parent.size(); ++i) {
+			if (item == parent.get(i))
 				return i;
 		}
 		throw new IllegalArgumentException(
@@ -1054,7 +1054,7 @@ public class MenuScreen {
 	private String getTitle(MenuItem item) {
 		if (item == null)
 			return null;
-		String title = item.getAttribute(null, WbxmlTags.ATTR_TITLE);
+		String title = item.getAttributeValue(null, WbxmlTags.ATTR_NAME);
 		if (title != null)
 			return title;
 		return getTitle(resolveRef(item));
@@ -1064,14 +1064,14 @@ public class MenuScreen {
 	private String getLink(MenuItem item) {
 		if (item == null)
 			throw new IllegalArgumentException();
-		return item.getAttribute(null, WbxmlTags.ATTR_LINK);
+		return item.getAttributeValue(null, WbxmlTags.ATTR_REF);
 	}
 
 	// Name des Item
 	private String getName(MenuItem item) {
 		if (item == null)
 			throw new IllegalArgumentException();
-		return item.getAttribute(null, WbxmlTags.ATTR_NAME);
+		return item.getAttributeValue(null, WbxmlTags.ATTR_ID);
 	}
 
 	// prüft, ob der Name des Item dem Link entspricht
@@ -1083,7 +1083,7 @@ public class MenuScreen {
 
 	// Item anhand des Links finden
 	private MenuItem findByName(String link) {
-		return findNamedIn(link, ((RootNode) getCurrent().getRoot()).getFirstItem());
+		return findNamedIn(link, ((RootNode) getCurrent().getRootParent()).getRootElement());
 	}
 
 	// Item rekursiv mit Hilfe des Links finden
@@ -1093,8 +1093,8 @@ public class MenuScreen {
 
 		MenuNode menu = (MenuItem) parent;
 		int i;
-		for (i = 0; i < menu.childCount(); ++i) {
-			Object node = menu.getChild(i);
+		for (i = 0; i < menu.size(); ++i) {
+			Object node = menu.get(i);
 			if (node instanceof MenuItem) {
 				MenuItem item = (MenuItem) node;
 				if (matchesName(link, item))
@@ -1122,7 +1122,7 @@ public class MenuScreen {
 
 		MenuItem selectNode;
 		selectNode = findByName(select);
-		if (selectNode.getTag().equals(WbxmlTags.TAG_OPTION)) {
+		if (selectNode.getName().equals(WbxmlTags.OPTION_TAG)) {
 			optionNodes = collectOptions(selectNode);
 			return nextItem(selectNode);
 		} else
@@ -1156,10 +1156,10 @@ public class MenuScreen {
 		int nodeCount = 0;
 
 		int i;
-		for (i = 0; i < parent.childCount(); ++i) {
-			Object node = parent.getChild(i);
+		for (i = 0; i < parent.size(); ++i) {
+			Object node = parent.get(i);
 			if (node instanceof MenuItem) {
-				if (((MenuItem) node).getTag().equals(WbxmlTags.TAG_ITEM)) {
+				if (((MenuItem) node).getName().equals(WbxmlTags.ENTRY_TAG)) {
 					++nodeCount;
 					if (node == item) // aktuelle Position?
 						return nodeCount;
@@ -1173,31 +1173,31 @@ public class MenuScreen {
 	// Namen der Option an das Label anhängen (durch Leerzeichen trennen)
 	private void appendLabel(MenuItem item, MenuItem option) {
 		String name = getName(option);
-		String label = item.getAttribute(null, WbxmlTags.ATTR_LABEL);
+		String label = item.getAttributeValue(null, WbxmlTags.ATTR_BACK_REF);
 		if (label != null)
 			name = label + " " + name;
-		item.setAttribute(null, WbxmlTags.ATTR_LABEL, name);
+		item.addAttribute(null, WbxmlTags.ATTR_BACK_REF, name);
 	}
 
 	// ist das Item ein Schalter?
 	private boolean isMenuType(MenuItem item) {
 		if (item == null)
 			throw new IllegalArgumentException();
-		return WbxmlTags.VALUE_MENU.equals(item.getAttribute(null, WbxmlTags.ATTR_TYPE));
+		return WbxmlTags.VALUE_CHECKBOX.equals(item.getAttributeValue(null, WbxmlTags.ATTR_TYPE));
 	}
 
 	// ist der Schalter aktiv?
 	private boolean isChecked(MenuItem item) {
 		if (item == null)
 			throw new IllegalArgumentException();
-		return WbxmlTags.VALUE_TRUE.equals(item.getAttribute(null, WbxmlTags.ATTR_CHECKED));
+		return WbxmlTags.VALUE_TRUE.equals(item.getAttributeValue(null, WbxmlTags.ATTR_VALUE));
 	}
 
 	// ist das Item der obersten Ebene aktiv?
 	private boolean isEnabled(MenuItem item) {
 		if (item == null || !(getChildList(item) instanceof RootNode))
 			throw new IllegalArgumentException();
-		return !WbxmlTags.VALUE_TRUE.equals(item.getAttribute(null, WbxmlTags.ATTR_DISABLED));
+		return !WbxmlTags.VALUE_TRUE.equals(item.getAttributeValue(null, WbxmlTags.ATTR_RIGHT_TO_LEFT));
 	}
 
 	// Schalterstatus umschalten
@@ -1205,9 +1205,9 @@ public class MenuScreen {
 		if (!isMenuType(item))
 			throw new IllegalArgumentException();
 		if (isChecked(item))
-			item.setAttribute(null, WbxmlTags.ATTR_CHECKED, null);
+			item.addAttribute(null, WbxmlTags.ATTR_VALUE, null);
 		else
-			item.setAttribute(null, WbxmlTags.ATTR_CHECKED, WbxmlTags.VALUE_TRUE);
+			item.addAttribute(null, WbxmlTags.ATTR_VALUE, WbxmlTags.VALUE_TRUE);
 	}
 
 	// Optionen unter den Geschwistern des Item ermitteln
@@ -1225,10 +1225,10 @@ public class MenuScreen {
 
 		final MenuNode parent = (MenuItem) getChildList(item);
 		int i;
-		for (i = 0; i < parent.childCount(); ++i) {
-			if ((node = parent.getChild(i)) instanceof MenuItem) {
+		for (i = 0; i < parent.size(); ++i) {
+			if ((node = parent.get(i)) instanceof MenuItem) {
 				menuItem = (MenuItem) node;
-				if (menuItem.getTag().equals(WbxmlTags.TAG_OPTION))
+				if (menuItem.getName().equals(WbxmlTags.OPTION_TAG))
 					vector.addElement(node);
 			}
 		}
@@ -1258,15 +1258,15 @@ public class MenuScreen {
 
 	// letztes Element des Labels (Liste, durch Leerzeichen getrennt) entnehmen
 	private String popLabel(MenuItem item) {
-		String label = item.getAttribute(null, WbxmlTags.ATTR_LABEL);
+		String label = item.getAttributeValue(null, WbxmlTags.ATTR_BACK_REF);
 		if (label == null)
 			return label;
 		int i = label.lastIndexOf(' ');
 		if (-1 == i) {
-			item.setAttribute(null, WbxmlTags.ATTR_LABEL, null);
+			item.addAttribute(null, WbxmlTags.ATTR_BACK_REF, null);
 			return label;
 		}
-		item.setAttribute(null, WbxmlTags.ATTR_LABEL, label.substring(0, i));
+		item.addAttribute(null, WbxmlTags.ATTR_BACK_REF, label.substring(0, i));
 		return label.substring(++i);
 	}
 

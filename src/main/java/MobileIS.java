@@ -25,11 +25,11 @@ public class MobileIS extends MIDlet {
 				// Class.forName on a platform class only checks that the API exists; if it or the
 				// screen class fails to load, the next fallback is tried.
 				Class.forName("com.nokia.mid.ui.FullCanvas");
-				startScreen = (Displayable) Class.forName("l").newInstance();
+				startScreen = (Displayable) Class.forName("FullScreenCanvas").newInstance();
 			} catch (Exception e) {
 					try {
 						Class.forName("javax.microedition.lcdui.game.GameCanvas");
-						startScreen = (Displayable) Class.forName("k").newInstance();
+						startScreen = (Displayable) Class.forName("GameScreen").newInstance();
 					} catch (Exception e2) {
 						try {
 							startScreen = (Displayable) Class.forName("b").newInstance();
