@@ -80,14 +80,15 @@ public class AssistantScreen extends Form implements CommandListener {
 		}
 		
 		if (cmd == nextCommand || done == true) {
-			if (cmd == nextCommand) ;
-			// These read the choice on the step just shown, before it is replaced. At step 3, a
-			// proxy answer other than "ja" skips address and port and goes to 5. At step 6, "CSD"
-			// goes to 7. At step 11, "nein" for authentication skips user name and passwords and
-			// goes to 14.
-			if (step == 3 && choiceGroup.getSelectedIndex() != 0) step = 5; 
-			if (step == 6 && choiceGroup.getSelectedIndex() != 0) step++;			
-			if (step == 11 && choiceGroup.getSelectedIndex() == 0) step = 14;
+			if (cmd == nextCommand) {
+				// These read the choice on the step just shown, before it is replaced. At step 3, a
+				// proxy answer other than "ja" skips address and port and goes to 5. At step 6, "CSD"
+				// goes to 7. At step 11, "nein" for authentication skips user name and passwords and
+				// goes to 14.
+				if (step == 3 && choiceGroup.getSelectedIndex() != 0) step = 5; 
+				if (step == 6 && choiceGroup.getSelectedIndex() != 0) step++;			
+				if (step == 11 && choiceGroup.getSelectedIndex() == 0) step = 14;
+			}
 	
 			switch (step) {
 				case 0:	{

@@ -1,3 +1,5 @@
+import static org.junit.Assert.assertTrue;
+
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.util.ArrayList;
@@ -5,11 +7,10 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Graphics;
-
-import static org.junit.Assert.assertTrue;
 
 import org.junit.BeforeClass;
 import org.microemu.MIDletBridge;
@@ -17,8 +18,9 @@ import org.microemu.app.Headless;
 import org.microemu.device.j2se.J2SEDisplayGraphics;
 
 /**
- * Starts MobileIS in-process in headless MicroEmulator, as the README's test run does, once per
- * test class (each class runs in a JVM of its own), and drives its canvas as the phone's keys do.
+ * Starts MobileIS in-process in headless MicroEmulator once per test class (each class runs in a
+ * JVM of its own), and drives it as the device does: keys, commands and painting all run on the
+ * display's event thread.
  */
 public abstract class MidletHarness {
 	static MobileIS midlet;
@@ -34,35 +36,45 @@ public abstract class MidletHarness {
 		canvas = (FullScreenCanvas) current();
 	}
 
-	/** Waits until the display's event thread has handled all that was sent to it before. */
-	static void settle() {
-		final CountDownLatch done = new CountDownLatch(1);
-		Display.getDisplay(midlet).callSerially(new Runnable() {
-			public void run() {
-				done.countDown();
+	/** Runs the task on the event thread after all that was sent there before, and waits for it. */
+	static void onEventThread(Runnable task) {
+		Throwable[] failed = new Throwable[1];
+		CountDownLatch done = new CountDownLatch(1);
+		Display.getDisplay(midlet).callSerially(() -> {
+			try {
+				task.run();
+			} catch (Throwable t) {
+				failed[0] = t;
 			}
+			done.countDown();
 		});
 		try {
 			assertTrue(done.await(10, TimeUnit.SECONDS));
 		} catch (InterruptedException e) {
 			throw new RuntimeException(e);
 		}
+		if (failed[0] != null) throw new RuntimeException(failed[0]);
 	}
 
 	static Displayable current() {
-		settle();
+		onEventThread(() -> {});
 		return Display.getDisplay(midlet).getCurrent();
 	}
 
 	/** Sends a key code to the shown screen, as the phone's keypad does. */
 	static void key(int keyCode) {
 		MIDletBridge.getMIDletAccess().getDisplayAccess().keyPressed(keyCode);
-		settle();
+		current();
 	}
 
 	/** Presses the key the device maps to a game action. */
 	static void press(int gameAction) {
 		key(canvas.getKeyCode(gameAction));
+	}
+
+	/** Gives a command of a screen to its listener, as the device's command keys do. */
+	static void command(Command command, Displayable screen) {
+		onEventThread(() -> MIDletBridge.getMIDletAccess().getDisplayAccess().commandAction(command, screen));
 	}
 
 	static Graphics recorder() {
@@ -84,7 +96,8 @@ public abstract class MidletHarness {
 
 	/** The strings that painting the canvas draws, in order. */
 	static List<String> paint() {
-		canvas.paint(recorder());
+		Graphics g = recorder();
+		onEventThread(() -> canvas.paint(g));
 		return drawn;
 	}
 }
