@@ -25,6 +25,7 @@ public class AssistantScreen extends Form implements CommandListener {
 	public TextField inputField = new TextField("", "Meine MMS-Verbindung", 50, 0);
 	public TextField numberField = null;
 	public ChoiceGroup choiceGroup = null;
+	public ChoiceGroup transferTypeGroup = null;
 	public TextBox messageBox = null;
 	public Command nextCommand = new Command("Weiter", Command.SCREEN, 1);
 	public Command sendCommand = new Command("Senden", Command.SCREEN, 1);
@@ -218,6 +219,7 @@ public class AssistantScreen extends Form implements CommandListener {
 					infoItem = new StringItem("CSD-Übertragungsart", "beliebig wählbar");
 					String choices[] = { "Analog", "ISDN V.110", "ISDN V.120"  };
 					choiceGroup = new ChoiceGroup("", ChoiceGroup.EXCLUSIVE, choices, null);
+					transferTypeGroup = choiceGroup;
 					
 					this.delete(1);					
 					this.delete(0);					
@@ -232,10 +234,10 @@ public class AssistantScreen extends Form implements CommandListener {
 				case 9: {
 					infoItem = new StringItem("CSD-Geschwindigkeit", "beliebig wählbar");
 					String choices[] = null;
-					// The speed list depends on the transfer type chosen in step 8, so it must be
-					// read before choiceGroup is overwritten below. For example, "ISDN V.120"
-					// (index 2) offers five speeds up to 57600.
-					switch (choiceGroup.getSelectedIndex()) {
+					// The speed list depends on the transfer type chosen in step 8, kept in
+					// transferTypeGroup, so going back here shows the same list. For example,
+					// "ISDN V.120" (index 2) offers five speeds up to 57600.
+					switch (transferTypeGroup.getSelectedIndex()) {
 						case 0: {
 							String[] tmp = { "9600", "14400", "28800" };
 							choices = tmp;

@@ -65,7 +65,12 @@ public class AssistantTest extends MidletHarness {
 			assertEquals(speeds[type], ((ChoiceGroup) wizard.get(1)).size());
 			assertEquals("CSD-\u00dcbertragungsart", step(back));
 		}
+		choose(2);
 		step(next);
+		assertEquals("Authentifizierung", step(next));
+		// back from the authentication: the list of the transfer type again, not of the authentication
+		assertEquals("CSD-Geschwindigkeit", step(back));
+		assertEquals(speeds[2], ((ChoiceGroup) wizard.get(1)).size());
 		assertEquals("Authentifizierung", step(next));
 		assertEquals("Benutzername", step(next));
 		assertEquals("Passwort", step(next));
