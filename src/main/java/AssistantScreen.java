@@ -60,7 +60,7 @@ public class AssistantScreen extends Form implements CommandListener {
 	public void commandAction(Command cmd, Displayable disp) {
 		boolean done = false;
 
-		if( disp == (Displayable) this && cmd == backCommand) {
+		if (cmd == backCommand) {
 			if (!history.empty()) {
 				Integer last = (Integer) history.pop();
 
@@ -328,7 +328,8 @@ public class AssistantScreen extends Form implements CommandListener {
 					choiceGroup = new ChoiceGroup("", ChoiceGroup.EXCLUSIVE, choices, null);
 					choiceGroup.setSelectedIndex(0, true);
 					
-					this.delete(1);					
+					// Back from the message text can come after step 17, which leaves one item.
+					if (this.size() > 1) this.delete(1);					
 					this.delete(0);					
 					
 					this.insert(0, infoItem);
@@ -339,8 +340,9 @@ public class AssistantScreen extends Form implements CommandListener {
 					step++;
 				} break;
 				case 15: {					
-					// The message text uses a separate TextBox. Its commands come back here with
-					// disp == messageBox and reach the branch at the end.
+					// The message text uses a separate TextBox. Its Senden comes back here with
+					// disp == messageBox and reaches the branch at the end; its Zurück goes back as
+					// on the form.
 					messageBox = new TextBox("MMS versenden", "", 500, 0);
 															
 					messageBox.setCommandListener((CommandListener) this);
@@ -370,7 +372,7 @@ public class AssistantScreen extends Form implements CommandListener {
 					
 					infoItem = new StringItem("MMS-Konfiguration", "Ihre MMS-Verbindung wurde erfolgreich konfigurieert!");
 					// Only the caption is put back, so the form holds a single item after this
-					// step.
+					// step; Zurück leads to the message text, and the steps after it check the size.
 					this.delete(1);					
 					this.delete(0);					
 					
@@ -392,9 +394,10 @@ public class AssistantScreen extends Form implements CommandListener {
 			infoItem.setText("Geben Sie eine beliebige Telefonnummer ein.");
 			inputField = new TextField("", "", 50, TextField.ANY);
 			
-			// The caption item is reused and only the input is swapped. Entry 15 is pushed again
-			// and step moves from 16 to 17, so the next Weiter shows the confirmation.
-			this.delete(1);
+			// The caption item is reused and only the input is swapped (after step 17 there is no
+			// input to remove). Entry 15 is pushed again and step moves from 16 to 17, so the next
+			// Weiter shows the confirmation.
+			if (this.size() > 1) this.delete(1);
 			this.insert(1, inputField);
 			
 			display.setCurrent(this);

@@ -890,20 +890,26 @@ public class MenuScreen {
 		g.drawLine(midLeft, 111, midRight, 111);
 		g.drawLine(innerLeft, 112, innerRight, 112);
 
-		// Beschriftungen
+		// Beschriftungen (bei weniger als 4 Items fehlen Nachbarn)
 		g.setColor(colorMidGray);
 		g.drawString(labels[3], 64, 57, Graphics.HCENTER | Graphics.TOP);
 		g.setColor(colorSteel);
-		g.drawString(labels[0], 64, 0, Graphics.HCENTER | Graphics.TOP);
+		if (labels[0] != null)
+			g.drawString(labels[0], 64, 0, Graphics.HCENTER | Graphics.TOP);
 		g.setColor(colorGray);
-		g.drawString(labels[1], 64, 17, Graphics.HCENTER | Graphics.TOP);
+		if (labels[1] != null)
+			g.drawString(labels[1], 64, 17, Graphics.HCENTER | Graphics.TOP);
 		g.setColor(colorDarkGray);
-		g.drawString(labels[2], 64, 35, Graphics.HCENTER | Graphics.TOP);
-		g.drawString(labels[4], 64, 79, Graphics.HCENTER | Graphics.TOP);
+		if (labels[2] != null)
+			g.drawString(labels[2], 64, 35, Graphics.HCENTER | Graphics.TOP);
+		if (labels[4] != null)
+			g.drawString(labels[4], 64, 79, Graphics.HCENTER | Graphics.TOP);
 		g.setColor(colorGray);
-		g.drawString(labels[5], 64, 97, Graphics.HCENTER | Graphics.TOP);
+		if (labels[5] != null)
+			g.drawString(labels[5], 64, 97, Graphics.HCENTER | Graphics.TOP);
 		g.setColor(colorSteel);
-		g.drawString(labels[6], 64, 115, Graphics.HCENTER | Graphics.TOP);
+		if (labels[6] != null)
+			g.drawString(labels[6], 64, 115, Graphics.HCENTER | Graphics.TOP);
 	}
 
 	public void applySettings() {

@@ -66,7 +66,9 @@ public class MobileIS extends MIDlet {
 
 	public void startApp() throws MIDletStateChangeException {
 		Display d = Display.getDisplay(this);
-		d.setCurrent(startScreen);
+		// startScreen stays null when the constructor failed: the RAM alert stays shown then
+		if (startScreen != null)
+			d.setCurrent(startScreen);
 	}
 
 	public void pauseApp() {

@@ -77,6 +77,23 @@ public class AssistantTest extends MidletHarness {
 		assertEquals("Passwortwiederholung", step(next));
 		assertEquals("MMS-Versand", step(next));
 
+		// Zurück in the message goes back to MMS-Versand
+		command(next, wizard);
+		command(back, current());
+		assertEquals("MMS-Versand", ((StringItem) wizard.get(0)).getLabel());
+		// the confirmation leaves one item on the form: back to the message, then Senden, or
+		// Zurück (the message shows once for each of its entries in the history) to MMS-Versand
+		command(next, wizard);
+		command(wizard.sendCommand, current());
+		assertEquals("MMS-Konfiguration", step(next));
+		step(back);
+		command(wizard.sendCommand, current());
+		assertEquals("Telefonnummer", ((StringItem) wizard.get(0)).getLabel());
+		assertEquals("MMS-Konfiguration", step(next));
+		step(back);
+		for (int i = 0; i < 5 && current() instanceof TextBox; i++) command(back, current());
+		assertEquals("MMS-Versand", ((StringItem) wizard.get(0)).getLabel());
+
 		// the message, the phone number, the confirmation and back to the canvas
 		command(next, wizard);
 		TextBox message = (TextBox) current();
