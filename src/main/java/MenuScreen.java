@@ -38,7 +38,7 @@ public class MenuScreen {
 	private final int screenSize = 128;
 
 	// temporären Menüstatus verwalten
-	private boolean mirrored; // Modus für Beginn des Cursors
+	private boolean leftToRight; // Modus für Beginn des Cursors
 	private MenuItem currentNode = null; // Zeiger auf aktuelles Item
 	private MenuItem[] optionNodes = null; // Optionen des aktuellen MenuItem
 	private int optionIndex = 0; // Index der aktuellen Option
@@ -90,7 +90,7 @@ public class MenuScreen {
 		setCurrent(rootNode.getRootElement());
 
 		// Modus für Beginn der Cursorbewegung speichern
-		mirrored = isEnabled(getCurrent());
+		leftToRight = isLeftToRight(getCurrent());
 	}
 
 	// Eingabe-Callback
@@ -121,18 +121,18 @@ public class MenuScreen {
 	// Eingabe abarbeiten: nach oben
 	private void navigateUp(Canvas mobileUI) {
 		// aktuelles Item ist Root: Ende...
-		if (getChildList(getCurrent()) instanceof RootNode)
+		if (getParent(getCurrent()) instanceof RootNode)
 			return;
 
 		// übergeordnetes Item ermitteln
-		MenuItem parent = (MenuItem) getChildList(getCurrent());
+		MenuItem parent = (MenuItem) getParent(getCurrent());
 
 		if (optionNodes != null) { // aktuelle Option
 			if (optionIndex > 0)
 				--optionIndex;
 			else
 				optionIndex = optionNodes.length - 1;
-		} else if (getChildList(parent) instanceof RootNode) { // Hauptmenu
+		} else if (getParent(parent) instanceof RootNode) { // Hauptmenu
 			setCurrent(prevItem(getCurrent()));
 		} else { // Untermenu: zum vorigen Parent wechseln
 			parent = resolveRef(prevItem(parent));
@@ -150,17 +150,17 @@ public class MenuScreen {
 	// Eingabe abarbeiten: nach unten
 	private void navigateDown(Canvas mobileUI) {
 		// aktuelles Item ist Root: Ende...
-		if (getChildList(getCurrent()) instanceof RootNode)
+		if (getParent(getCurrent()) instanceof RootNode)
 			return;
 
 		// übergeordnetes Item ermitteln
-		MenuItem parent = (MenuItem) getChildList(getCurrent());
+		MenuItem parent = (MenuItem) getParent(getCurrent());
 
 		if (optionNodes != null) { // aktuelle Option
 			++optionIndex;
 			if (optionNodes.length == optionIndex)
 				optionIndex = 0;
-		} else if (getChildList(parent) instanceof RootNode) { // Hauptmenu
+		} else if (getParent(parent) instanceof RootNode) { // Hauptmenu
 			setCurrent(nextItem(getCurrent()));
 		} else { // Untermenu: zum nächsten Parent wechseln
 			parent = resolveRef(nextItem(parent));
@@ -178,14 +178,14 @@ public class MenuScreen {
 	// Eingabe abarbeiten: Auswahl nach links
 	private void stepPrevious(Canvas mobileUI) {
 		// aktuelles Item ist Root: Ende...
-		if (getChildList(getCurrent()) instanceof RootNode)
+		if (getParent(getCurrent()) instanceof RootNode)
 			return;
 
 		// übergeordnetes Item ermitteln
-		MenuItem parent = (MenuItem) getChildList(getCurrent());
+		MenuItem parent = (MenuItem) getParent(getCurrent());
 
 		// Menu-Root: Ende...
-		if (getChildList(parent) instanceof RootNode)
+		if (getParent(parent) instanceof RootNode)
 			return;
 
 		// keine Cursorbewegung bei geöffneten Optionen
@@ -196,7 +196,7 @@ public class MenuScreen {
 		MenuItem prev = prevItem(getCurrent());
 		if (prev != null) {
 			if (getCurrent() == prevItem(prev)) {
-				if (getCurrent() == findFirstItem(parent) ^ mirrored) {
+				if (getCurrent() == findFirstItem(parent) ^ leftToRight) {
 					setCurrent(prev);
 					mobileUI.repaint(0, 72, 128, 14);
 				}
@@ -210,14 +210,14 @@ public class MenuScreen {
 	// Eingabe abarbeiten: Auswahl nach rechts
 	private void stepNext(Canvas mobileUI) {
 		// aktuelles Item ist Root: Ende...
-		if (getChildList(getCurrent()) instanceof RootNode)
+		if (getParent(getCurrent()) instanceof RootNode)
 			return;
 
 		// übergeordnetes Item ermitteln
-		MenuItem parent = (MenuItem) getChildList(getCurrent());
+		MenuItem parent = (MenuItem) getParent(getCurrent());
 
 		// Menu-Root: Ende...
-		if (getChildList(parent) instanceof RootNode)
+		if (getParent(parent) instanceof RootNode)
 			return;
 
 		// keine Cursorbewegung bei geöffneten Optionen
@@ -228,7 +228,7 @@ public class MenuScreen {
 		MenuItem next = nextItem(getCurrent());
 		if (next != null) {
 			if (getCurrent() == nextItem(next)) {
-				if (!(getCurrent() == findFirstItem(parent) ^ mirrored)) {
+				if (!(getCurrent() == findFirstItem(parent) ^ leftToRight)) {
 					setCurrent(next);
 					mobileUI.repaint(0, 72, 128, 14);
 				}
@@ -246,24 +246,24 @@ public class MenuScreen {
 			setCurrent(resolveRef(optionNodes[optionIndex]));
 
 			// gewählte Option am Großelternknoten als Label vermerken
-			MenuNode parent = getChildList(getCurrent());
+			MenuNode parent = getParent(getCurrent());
 			if (parent instanceof MenuItem) {
-				MenuNode child = getChildList((MenuItem) parent);
-				if (child instanceof MenuItem)
-					appendLabel((MenuItem) child, optionNodes[optionIndex]);
+				MenuNode grandparent = getParent((MenuItem) parent);
+				if (grandparent instanceof MenuItem)
+					appendLabel((MenuItem) grandparent, optionNodes[optionIndex]);
 			}
 
 			optionNodes = null;
 
 			// neu zeichnen
 			mobileUI.repaint(0, 0, 128, 128);
-		} else if (getChildList(getCurrent()) instanceof RootNode) { // Hauptmenu
+		} else if (getParent(getCurrent()) instanceof RootNode) { // Hauptmenu
 			// in das darunter liegende Menu wechseln
 			setCurrent(findFirstItem(getCurrent()));
 
 			// neu zeichnen
 			mobileUI.repaint(0, 0, 128, 128);
-		} else if (isMenuType(getCurrent())) { // Schalter
+		} else if (isCheckbox(getCurrent())) { // Schalter
 			toggleChecked(getCurrent());
 
 			// neu zeichnen
@@ -289,19 +289,19 @@ public class MenuScreen {
 	// Eingabe abarbeiten: eine Ebene zurück
 	private void goBack(Canvas mobileUI) {
 		// aktuelles Item ist Root: Ende...
-		if (getChildList(getCurrent()) instanceof RootNode)
+		if (getParent(getCurrent()) instanceof RootNode)
 			return;
 
 		// übergeordnetes Item ermitteln
-		MenuItem parent = (MenuItem) getChildList(getCurrent());
+		MenuItem parent = (MenuItem) getParent(getCurrent());
 
 		if (optionNodes != null) { // aktuelle Option
 			// Option verlassen
 			optionNodes = null;
-		} else if (getChildList(parent) instanceof RootNode) { // Hauptmenu
+		} else if (getParent(parent) instanceof RootNode) { // Hauptmenu
 			setCurrent(parent);
 		} else { // Untermenu: Auswahl über gespeichertes Label nach oben
-			setCurrent(resolveEntry(getChildList(parent)));
+			setCurrent(resolveEntry(getParent(parent)));
 		}
 
 		// neu zeichnen
@@ -343,7 +343,7 @@ public class MenuScreen {
 	// Anzeige der Menuansicht
 	public void paint(Graphics g, Canvas mobileUI) {
 
-		if (getChildList(getCurrent()) instanceof RootNode) {
+		if (getParent(getCurrent()) instanceof RootNode) {
 
 			paintSplash(g, mobileUI);
 			g.setFont(Font.getDefaultFont()); // resetten
@@ -361,10 +361,10 @@ public class MenuScreen {
 		g.setColor(colorLightGray);
 		g.fillRect(0, 0, mobileUI.getWidth(), mobileUI.getHeight());
 
-		MenuItem parent = (MenuItem) getChildList(getCurrent());
-		if (getChildList(parent) instanceof RootNode) {
+		MenuItem parent = (MenuItem) getParent(getCurrent());
+		if (getParent(parent) instanceof RootNode) {
 
-			paintSubmenu(g);
+			paintMainMenu(g);
 			g.setFont(Font.getDefaultFont()); // resetten
 
 			return;
@@ -382,10 +382,10 @@ public class MenuScreen {
 		softKeyLabels[0] = getTitle(getCurrent());
 
 		// Nummer und Anzahl eruieren
-		int nodeNumber = indexOfCurrent(parent);
+		int nodeNumber = siblingNumber(parent);
 		int nodeCount = countSiblings(parent);
 
-		boolean hasChecks = isMenuType(getCurrent());
+		boolean hasChecks = isCheckbox(getCurrent());
 		boolean isChecked = isChecked(getCurrent());
 
 		// Beschriftungen für die Seiten neu initialisieren
@@ -394,7 +394,7 @@ public class MenuScreen {
 		MenuItem prev = prevItem(getCurrent());
 		if (next != null && prev != null && next == prev) {
 
-			if (next == findFirstItem(parent) ^ mirrored) {
+			if (next == findFirstItem(parent) ^ leftToRight) {
 				softKeyLabels[1] = getTitle(next);
 				softKeyLabels[2] = null;
 			} else {
@@ -627,7 +627,7 @@ public class MenuScreen {
 			int boxX; // Begin
 			int anchor;
 			int anchorX;
-			if (mirrored) {
+			if (leftToRight) {
 				anchor = Graphics.LEFT;
 				if (softRightKey == -7) {
 					boxX = 0 + 3;
@@ -672,7 +672,7 @@ public class MenuScreen {
 			y = screenSize - (optionNodes.length - optionIndex)
 					* (lineHeight + vslack) + 2;
 			g.setColor(colorMidGray);
-			if (mirrored) {
+			if (leftToRight) {
 				x = boxX + 3;
 				g.drawLine(x, y, x, y);
 				g.drawLine(x, y + 1, x + 1, y + 1);
@@ -835,7 +835,7 @@ public class MenuScreen {
 	}
 
 	// Hauptmenü: aktuelles Item und je 3 Nachbarn darüber und darunter
-	private void paintSubmenu(Graphics g) {
+	private void paintMainMenu(Graphics g) {
 		int innerLeft = 63;
 		int innerRight = innerLeft + 1;
 		int midLeft = 62;
@@ -930,7 +930,7 @@ public class MenuScreen {
 			keyBackAlt = 9;
 		}
 
-		mirrored = configForm.isLeftToRight();
+		leftToRight = configForm.isLeftToRight();
 
 		// konfigurierbare Browsing-Richtung
 		if (configForm.isNaviAnimationUpward()) {
@@ -973,7 +973,7 @@ public class MenuScreen {
 		if (node == null || distance <= 0)
 			throw new IllegalArgumentException();
 
-		MenuItem parent = (MenuItem) getChildList(node);
+		MenuItem parent = (MenuItem) getParent(node);
 		int nodeNo = indexInParent(node, parent);
 
 		int i;
@@ -1014,7 +1014,7 @@ public class MenuScreen {
 		if (node == null || distance <= 0)
 			throw new IllegalArgumentException();
 
-		MenuItem parent = (MenuItem) getChildList(node);
+		MenuItem parent = (MenuItem) getParent(node);
 		int nodeNo = indexInParent(node, parent);
 
 		int i;
@@ -1074,26 +1074,26 @@ public class MenuScreen {
 	}
 
 	// Name des Item
-	private String getName(MenuItem item) {
+	private String getId(MenuItem item) {
 		if (item == null)
 			throw new IllegalArgumentException();
 		return item.getAttributeValue(null, WbxmlTags.ATTR_ID);
 	}
 
 	// prüft, ob der Name des Item dem Link entspricht
-	private boolean matchesName(String link, MenuItem item) {
+	private boolean matchesId(String link, MenuItem item) {
 		if (item == null || link == null)
 			throw new IllegalArgumentException();
-		return link.equals(getName(item));
+		return link.equals(getId(item));
 	}
 
 	// Item anhand des Links finden
-	private MenuItem findByName(String link) {
-		return findNamedIn(link, ((RootNode) getCurrent().getRootParent()).getRootElement());
+	private MenuItem findById(String link) {
+		return findByIdIn(link, ((RootNode) getCurrent().getRootParent()).getRootElement());
 	}
 
 	// Item rekursiv mit Hilfe des Links finden
-	private MenuItem findNamedIn(String link, MenuNode parent) {
+	private MenuItem findByIdIn(String link, MenuNode parent) {
 		if (link == null || parent == null || parent instanceof RootNode)
 			throw new IllegalArgumentException();
 
@@ -1103,11 +1103,11 @@ public class MenuScreen {
 			Object node = menu.get(i);
 			if (node instanceof MenuItem) {
 				MenuItem item = (MenuItem) node;
-				if (matchesName(link, item))
+				if (matchesId(link, item))
 					return item;
 				// rekursiv in den Kindern suchen...
 				MenuItem m;
-				if ((m = findNamedIn(link, item)) != null)
+				if ((m = findByIdIn(link, item)) != null)
 					return m;
 			}
 		}
@@ -1127,7 +1127,7 @@ public class MenuScreen {
 			return menuNode;
 
 		MenuItem selectNode;
-		selectNode = findByName(select);
+		selectNode = findById(select);
 		if (selectNode.getName().equals(WbxmlTags.OPTION_TAG)) {
 			optionNodes = collectOptions(selectNode);
 			return nextItem(selectNode);
@@ -1147,7 +1147,7 @@ public class MenuScreen {
 			do {
 				lastParent = child;
 				child = parent;
-				parent = getChildList((MenuItem) parent);
+				parent = getParent((MenuItem) parent);
 			} while (parent instanceof MenuItem);
 			title = getTitle((MenuItem) lastParent);
 		} catch (ClassCastException ex) {
@@ -1178,7 +1178,7 @@ public class MenuScreen {
 
 	// Namen der Option an das Label anhängen (durch Leerzeichen trennen)
 	private void appendLabel(MenuItem item, MenuItem option) {
-		String name = getName(option);
+		String name = getId(option);
 		String label = item.getAttributeValue(null, WbxmlTags.ATTR_BACK_REF);
 		if (label != null)
 			name = label + " " + name;
@@ -1186,7 +1186,7 @@ public class MenuScreen {
 	}
 
 	// ist das Item ein Schalter?
-	private boolean isMenuType(MenuItem item) {
+	private boolean isCheckbox(MenuItem item) {
 		if (item == null)
 			throw new IllegalArgumentException();
 		return WbxmlTags.VALUE_CHECKBOX.equals(item.getAttributeValue(null, WbxmlTags.ATTR_TYPE));
@@ -1199,16 +1199,16 @@ public class MenuScreen {
 		return WbxmlTags.VALUE_TRUE.equals(item.getAttributeValue(null, WbxmlTags.ATTR_VALUE));
 	}
 
-	// ist das Item der obersten Ebene aktiv?
-	private boolean isEnabled(MenuItem item) {
-		if (item == null || !(getChildList(item) instanceof RootNode))
+	// wird das Item der obersten Ebene von links nach rechts gelesen?
+	private boolean isLeftToRight(MenuItem item) {
+		if (item == null || !(getParent(item) instanceof RootNode))
 			throw new IllegalArgumentException();
 		return !WbxmlTags.VALUE_TRUE.equals(item.getAttributeValue(null, WbxmlTags.ATTR_RIGHT_TO_LEFT));
 	}
 
 	// Schalterstatus umschalten
 	private void toggleChecked(MenuItem item) {
-		if (!isMenuType(item))
+		if (!isCheckbox(item))
 			throw new IllegalArgumentException();
 		if (isChecked(item))
 			item.addAttribute(null, WbxmlTags.ATTR_VALUE, null);
@@ -1223,13 +1223,13 @@ public class MenuScreen {
 		if (item == null)
 			return null;
 
-		if (getChildList(item) instanceof RootNode)
+		if (getParent(item) instanceof RootNode)
 			return null;
 
 		Object node;
 		MenuItem menuItem = null;
 
-		final MenuNode parent = (MenuItem) getChildList(item);
+		final MenuNode parent = (MenuItem) getParent(item);
 		int i;
 		for (i = 0; i < parent.size(); ++i) {
 			if ((node = parent.get(i)) instanceof MenuItem) {
@@ -1254,12 +1254,12 @@ public class MenuScreen {
 
 	// sibling count
 	private int countSiblings(MenuItem item) {
-		return countBefore(null, getChildList(item));
+		return countBefore(null, getParent(item));
 	}
 
 	// sibling number
-	private int indexOfCurrent(MenuItem item) {
-		return countBefore(item, getChildList(item));
+	private int siblingNumber(MenuItem item) {
+		return countBefore(item, getParent(item));
 	}
 
 	// letztes Element des Labels (Liste, durch Leerzeichen getrennt) entnehmen
@@ -1277,7 +1277,7 @@ public class MenuScreen {
 	}
 
 	// übergeordneten Knoten liefern
-	private MenuNode getChildList(MenuItem item) {
+	private MenuNode getParent(MenuItem item) {
 		return item.getParent();
 	}
 
@@ -1296,7 +1296,7 @@ public class MenuScreen {
 			return item;
 
 		// Verweis...
-		return findByName(link);
+		return findById(link);
 	}
 
 	// Zugriff auf das aktuelle MenuItem
