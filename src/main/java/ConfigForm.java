@@ -26,12 +26,12 @@ public class ConfigForm extends Form implements CommandListener {
 	 * limit of six characters, so at most 0xFFFFFF fits.
 	 */
 	private TextField backgroundField=new TextField("Hintergrund", Integer.toHexString(MenuScreen.colorLightGray).toUpperCase(), 6, TextField.ANY);
-	private TextField arrowOneSixField=new TextField("1. und 6. Pfeil", Integer.toHexString(MenuScreen.colorGreen).toUpperCase(), 6, TextField.ANY);
-	private TextField arrowTwoFiveField=new TextField("2. und 5. Pfeil", Integer.toHexString(MenuScreen.colorPurple).toUpperCase(), 6, TextField.ANY);
+	private TextField arrowOneSixField=new TextField("1. und 6. Pfeil", Integer.toHexString(MenuScreen.colorArrowOneSix).toUpperCase(), 6, TextField.ANY);
+	private TextField arrowTwoFiveField=new TextField("2. und 5. Pfeil", Integer.toHexString(MenuScreen.colorArrowTwoFive).toUpperCase(), 6, TextField.ANY);
 	private TextField horizontalBarOneField=new TextField("1. horiz. Leiste und aktives 'Verb'", Integer.toHexString(MenuScreen.colorWhite).toUpperCase(), 6, TextField.ANY);
-	private TextField horizontalBarTwoField=new TextField("2. horiz. Leiste", Integer.toHexString(MenuScreen.colorBlue).toUpperCase(), 6, TextField.ANY);
-	private TextField middleNounField=new TextField("mittleres Substantiv", Integer.toHexString(MenuScreen.colorMidGray).toUpperCase(), 6, TextField.ANY);
-	private TextField verbOneThreeField=new TextField("1. und 3.Verb", Integer.toHexString(MenuScreen.colorOlive).toUpperCase(), 6, TextField.ANY);
+	private TextField horizontalBarTwoField=new TextField("2. horiz. Leiste", Integer.toHexString(MenuScreen.colorHorizontalBarTwo).toUpperCase(), 6, TextField.ANY);
+	private TextField middleNounField=new TextField("mittleres Substantiv", Integer.toHexString(MenuScreen.colorMiddleNoun).toUpperCase(), 6, TextField.ANY);
+	private TextField verbOneThreeField=new TextField("1. und 3.Verb", Integer.toHexString(MenuScreen.colorVerbOneThree).toUpperCase(), 6, TextField.ANY);
 	
 	private TextField predecessorField=new TextField("Vorg\u00e4nger- und Nachfolger-S.", Integer.toHexString(MenuScreen.colorDarkGray).toUpperCase(), 6, TextField.ANY);
 	private TextField prePredecessorField=new TextField("Vorvorg\u00e4nger- und Nachnachfolger-S.", Integer.toHexString(MenuScreen.colorGray).toUpperCase(), 6, TextField.ANY);
@@ -127,12 +127,12 @@ public class ConfigForm extends Form implements CommandListener {
 			MenuScreen.colorSteel=parseHex(prePrePredecessorField);
 			
 			MenuScreen.colorLightGray=parseHex(backgroundField);
-			MenuScreen.colorBlue=parseHex(horizontalBarTwoField);
-			MenuScreen.colorGreen=parseHex(arrowOneSixField);
-			MenuScreen.colorPurple=parseHex(arrowTwoFiveField);
-			MenuScreen.colorMidGray=parseHex(middleNounField);
+			MenuScreen.colorHorizontalBarTwo=parseHex(horizontalBarTwoField);
+			MenuScreen.colorArrowOneSix=parseHex(arrowOneSixField);
+			MenuScreen.colorArrowTwoFive=parseHex(arrowTwoFiveField);
+			MenuScreen.colorMiddleNoun=parseHex(middleNounField);
 			MenuScreen.colorWhite=parseHex(horizontalBarOneField);
-			MenuScreen.colorOlive=parseHex(verbOneThreeField);
+			MenuScreen.colorVerbOneThree=parseHex(verbOneThreeField);
 			
 			// remove the memory info appended when the form was shown
 			this.delete(this.size()-1);

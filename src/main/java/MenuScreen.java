@@ -48,12 +48,12 @@ public class MenuScreen {
 	public static int colorGray = 0x00737372;
 	public static int colorSteel = 0x00898888;
 	public static int colorLightGray = 0x00c3c3c3;
-	public static int colorBlue = 0x00da6e59;
-	public static int colorGreen = 0x009a9a9a;
-	public static int colorPurple = 0x00848484;
-	public static int colorMidGray = 0x00b23118;
+	public static int colorHorizontalBarTwo = 0x00da6e59;
+	public static int colorArrowOneSix = 0x009a9a9a;
+	public static int colorArrowTwoFive = 0x00848484;
+	public static int colorMiddleNoun = 0x00b23118;
 	public static int colorWhite = 0x00ffffff;
-	public static int colorOlive = 0x00363636;
+	public static int colorVerbOneThree = 0x00363636;
 
 	// Beschriftungen für das aktuelle Menu (werden in
 	// MenuScreen.paint() neu initialisiert)
@@ -426,17 +426,17 @@ public class MenuScreen {
 		// oberer Bereich: Dreiecke...
 		int y;
 		y = 14;
-		g.setColor(colorGreen);
+		g.setColor(colorArrowOneSix);
 		g.drawLine(63, y, 64, y);
 		g.drawLine(62, y + 1, 65, y + 1);
 		g.drawLine(61, y + 2, 66, y + 2);
 		y = 31;
-		g.setColor(colorPurple);
+		g.setColor(colorArrowTwoFive);
 		g.drawLine(63, y, 64, y);
 		g.drawLine(62, y + 1, 65, y + 1);
 		g.drawLine(61, y + 2, 66, y + 2);
 		y = 48;
-		g.setColor(colorMidGray);
+		g.setColor(colorMiddleNoun);
 		g.drawLine(63, y, 64, y);
 		g.drawLine(62, y + 1, 65, y + 1);
 		g.drawLine(61, y + 2, 66, y + 2);
@@ -445,29 +445,29 @@ public class MenuScreen {
 		g.setColor(colorWhite);
 		g.fillRect(0, 54, 128, 17); // y von 54 bis 70
 		// Grenzlinien...
-		g.setColor(colorMidGray);
+		g.setColor(colorMiddleNoun);
 		g.drawLine(0, 53, 127, 53);
 		g.drawLine(0, 71, 127, 71);
 		g.drawLine(0, 86, 127, 86);
 
 		// Highlighting...
-		g.setColor(colorBlue);
+		g.setColor(colorHorizontalBarTwo);
 		g.fillRect(0, 72, 128, 14);
 
 		// unterer Bereich: Dreiecke...
 		int baseline = 71;
 		y = baseline + 18;
-		g.setColor(colorMidGray);
+		g.setColor(colorMiddleNoun);
 		g.drawLine(61, y, 66, y);
 		g.drawLine(62, y + 1, 65, y + 1);
 		g.drawLine(63, y + 2, 64, y + 2);
 		y = baseline + 35;
-		g.setColor(colorPurple);
+		g.setColor(colorArrowTwoFive);
 		g.drawLine(61, y, 66, y);
 		g.drawLine(62, y + 1, 65, y + 1);
 		g.drawLine(63, y + 2, 64, y + 2);
 		y = baseline + 52;
-		g.setColor(colorGreen);
+		g.setColor(colorArrowOneSix);
 		g.drawLine(61, y, 66, y);
 		g.drawLine(62, y + 1, 65, y + 1);
 		g.drawLine(63, y + 2, 64, y + 2);
@@ -484,7 +484,7 @@ public class MenuScreen {
 			g.drawString(itemLabels[1], 64, 35, Graphics.HCENTER | Graphics.TOP);
 		}
 		if (itemLabels[2] != null) {
-			g.setColor(colorMidGray);
+			g.setColor(colorMiddleNoun);
 			g.drawString(itemLabels[2], 64, 57, Graphics.HCENTER | Graphics.TOP);
 		}
 		g.setColor(colorWhite);
@@ -554,7 +554,7 @@ public class MenuScreen {
 				g.drawLine(x, armY + 4, x, armY + 4);
 			}
 
-			g.setColor(colorOlive);
+			g.setColor(colorVerbOneThree);
 			Font softKeyFont = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN,
 					Font.SIZE_SMALL);
 			g.setFont(softKeyFont);
@@ -671,7 +671,7 @@ public class MenuScreen {
 			// --- Cursor (Dreieck) vor der ausgewählten Option zeichnen
 			y = screenSize - (optionNodes.length - optionIndex)
 					* (lineHeight + vslack) + 2;
-			g.setColor(colorMidGray);
+			g.setColor(colorMiddleNoun);
 			if (leftToRight) {
 				x = boxX + 3;
 				g.drawLine(x, y, x, y);
@@ -712,7 +712,7 @@ public class MenuScreen {
 
 		g.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD,
 				Font.SIZE_SMALL));
-		g.setColor(colorOlive);
+		g.setColor(colorVerbOneThree);
 		Calendar cal = Calendar.getInstance();
 
 		// initiales Display
@@ -809,7 +809,7 @@ public class MenuScreen {
 		g.fillRect(x, 20, 3, 10);
 
 		// Antennen-Indikator
-		g.setColor(colorOlive);
+		g.setColor(colorVerbOneThree);
 		g.fillRect(3, 112, 5, 1);
 		g.fillRect(5, 113, 1, 8);
 		g.fillRect(3, 113, 1, 2);
@@ -855,7 +855,7 @@ public class MenuScreen {
 		// mittlerer Bereich
 		g.setColor(colorWhite);
 		g.fillRect(0, 54, 128, 17);
-		g.setColor(colorMidGray);
+		g.setColor(colorMiddleNoun);
 		g.drawLine(0, 53, 128, 53);
 		g.drawLine(0, 71, 128, 71);
 
@@ -863,35 +863,35 @@ public class MenuScreen {
 				Font.SIZE_MEDIUM));
 
 		// Dreiecke nach oben
-		g.setColor(colorGreen);
+		g.setColor(colorArrowOneSix);
 		g.drawLine(innerLeft, 12, innerRight, 12);
 		g.drawLine(midLeft, 13, midRight, 13);
 		g.drawLine(outerLeft, 14, outerRight, 14);
-		g.setColor(colorPurple);
+		g.setColor(colorArrowTwoFive);
 		g.drawLine(innerLeft, 30, innerRight, 30);
 		g.drawLine(midLeft, 31, midRight, 31);
 		g.drawLine(outerLeft, 32, outerRight, 32);
-		g.setColor(colorMidGray);
+		g.setColor(colorMiddleNoun);
 		g.drawLine(innerLeft, 48, innerRight, 48);
 		g.drawLine(midLeft, 49, midRight, 49);
 		g.drawLine(outerLeft, 50, outerRight, 50);
 
 		// Dreiecke nach unten
-		g.setColor(colorMidGray);
+		g.setColor(colorMiddleNoun);
 		g.drawLine(outerLeft, 74, outerRight, 74);
 		g.drawLine(midLeft, 75, midRight, 75);
 		g.drawLine(innerLeft, 76, innerRight, 76);
-		g.setColor(colorPurple);
+		g.setColor(colorArrowTwoFive);
 		g.drawLine(outerLeft, 92, outerRight, 92);
 		g.drawLine(midLeft, 93, midRight, 93);
 		g.drawLine(innerLeft, 94, innerRight, 94);
-		g.setColor(colorGreen);
+		g.setColor(colorArrowOneSix);
 		g.drawLine(outerLeft, 110, outerRight, 110);
 		g.drawLine(midLeft, 111, midRight, 111);
 		g.drawLine(innerLeft, 112, innerRight, 112);
 
 		// Beschriftungen (bei weniger als 4 Items fehlen Nachbarn)
-		g.setColor(colorMidGray);
+		g.setColor(colorMiddleNoun);
 		g.drawString(labels[3], 64, 57, Graphics.HCENTER | Graphics.TOP);
 		g.setColor(colorSteel);
 		if (labels[0] != null)
