@@ -92,8 +92,8 @@ public class MenuItem extends MenuNode {
 		
 		onParse();
 
-		// In both branches the parser ends on this element's END_TAG, which is reported through
-		// addEvent and then consumed.
+		// In both branches the parser ends on this element's END_TAG, which is checked through
+		// require and then consumed.
 		if (parser.isEmptyElementTag()) {
 			parser.next();
 		}
@@ -108,7 +108,7 @@ public class MenuItem extends MenuNode {
 			}
 		}
 		
-		parser.addEvent(3, getNamespace(), getName());
+		parser.require(3, getNamespace(), getName());
 		parser.next();
 	}
 

@@ -58,5 +58,5 @@ public interface PullParser {
 	public abstract String getAttributeValue(int index);
 	public abstract int getEventType() throws XmlParseException;
 	public abstract int next() throws XmlParseException, IOException;
-	public abstract void addEvent(int event_type, String namespace, String name) throws  XmlParseException, IOException;
+	public abstract void require(int eventType, String namespace, String name) throws  XmlParseException, IOException;
 }

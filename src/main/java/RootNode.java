@@ -24,7 +24,7 @@ public class RootNode extends MenuNode {
 	
 	public void parse(PullParser parser) throws IOException, XmlParseException{
 		// 0: START_DOCUMENT
-		parser.addEvent(0, null, null);		
+		parser.require(0, null, null);		
 		parser.next();
 
 		version = parser.getVersion();

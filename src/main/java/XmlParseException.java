@@ -11,11 +11,11 @@ public class XmlParseException extends Exception {
 	 * The message joins only the parts present, for example "bad tag (position:...) caused by:
 	 * ...". line and column stay -1 when there is no parser.
 	 */
-	public XmlParseException(String msg, PullParser parser, Throwable thrwbl) {
+	public XmlParseException(String msg, PullParser parser, Throwable cause) {
 		super(
 			(msg == null ? "" : msg + " ") + 
 			(parser == null ? "" : "(position:" + parser.getPositionDescription() + ") ") +
-			(thrwbl == null ? "" : "caused by: " + thrwbl)
+			(cause == null ? "" : "caused by: " + cause)
 		);
 		
 		if (parser != null) {
@@ -23,7 +23,7 @@ public class XmlParseException extends Exception {
 			column = parser.getColumnNumber();
 		}
 
-		cause = thrwbl;
+		this.cause = cause;
 	}
 
 	public void printStackTrace() {

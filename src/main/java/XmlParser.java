@@ -141,9 +141,9 @@ public class XmlParser implements PullParser {
 		}
 	}
 
-	public void addEvent(int event_type, String namespace, String name) throws XmlParseException, IOException {
+	public void require(int eventType, String namespace, String name) throws XmlParseException, IOException {
 		try {
-			parser.require(event_type, namespace, name);
+			parser.require(eventType, namespace, name);
 		} catch (XmlPullParserException e) {
 			throw new XmlParseException(e.getMessage(), this, e);
 		}
