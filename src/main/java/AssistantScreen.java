@@ -47,7 +47,7 @@ public class AssistantScreen extends Form implements CommandListener {
 		
 		this.insert(0,infoItem);
 		this.insert(1,inputField);
-		this.setCommandListener((CommandListener) this);		
+		this.setCommandListener(this);		
 		display.setCurrent(this);			
 	}
 	
@@ -239,16 +239,13 @@ public class AssistantScreen extends Form implements CommandListener {
 					// "ISDN V.120" (index 2) offers five speeds up to 57600.
 					switch (transferTypeGroup.getSelectedIndex()) {
 						case 0: {
-							String[] tmp = { "9600", "14400", "28800" };
-							choices = tmp;
+							choices = new String[] { "9600", "14400", "28800" };
 						} break;
 						case 1: {
-							String[] tmp = { "9600", "14400", "28800", "38400" };
-							choices = tmp;
+							choices = new String[] { "9600", "14400", "28800", "38400" };
 						} break;
 						case 2: {
-							String[] tmp = { "9600", "14400", "28800", "43200", "57600" };
-							choices = tmp;
+							choices = new String[] { "9600", "14400", "28800", "43200", "57600" };
 						} break;
 					}
 					
@@ -345,7 +342,7 @@ public class AssistantScreen extends Form implements CommandListener {
 					// on the form.
 					messageBox = new TextBox("MMS versenden", "", 500, 0);
 															
-					messageBox.setCommandListener((CommandListener) this);
+					messageBox.setCommandListener(this);
 					messageBox.addCommand(sendCommand);
 					messageBox.addCommand(backCommand);
 					
@@ -379,7 +376,7 @@ public class AssistantScreen extends Form implements CommandListener {
 					this.insert(0, infoItem);
 					
 					// The confirmation alert is shown first, and the form follows when it closes.
-					display.setCurrent(info, (Displayable) this);
+					display.setCurrent(info, this);
 					history.push(new Integer(17));
 					step++;					
 				} break;

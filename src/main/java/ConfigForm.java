@@ -109,7 +109,7 @@ public class ConfigForm extends Form implements CommandListener {
 		// The gc hint comes first so the free-memory figure is closer to what is really usable,
 		// for example 812 kB free of 2048 kB.
 		System.gc();
-		this.append(new StringItem("Freier Speicher", new StringBuffer().append(Runtime.getRuntime().freeMemory()/1024).append("kB").append(" von ").append(Runtime.getRuntime().totalMemory()/1024).append("kB").toString()));
+		this.append(new StringItem("Freier Speicher", Runtime.getRuntime().freeMemory()/1024 + "kB von " + Runtime.getRuntime().totalMemory()/1024 + "kB"));
 		Display.getDisplay(midlet).setCurrent(this);
 	}
 	
@@ -148,11 +148,7 @@ public class ConfigForm extends Form implements CommandListener {
 	 * throws NumberFormatException to the caller.
 	 */
 	public int parseHex(TextField t){
-		try{
-			return Integer.parseInt(t.getString(), 16);
-		}catch (NumberFormatException e) {
-			throw e;
-		}
+		return Integer.parseInt(t.getString(), 16);
 	}
 	
 	/**

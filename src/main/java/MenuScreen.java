@@ -419,8 +419,7 @@ public class MenuScreen {
 		g.drawString(getPathTitle(getCurrent()), 2, 1, Graphics.LEFT
 				| Graphics.TOP);
 		// Nummern anzeigen
-		g.drawString(new StringBuffer().append(nodeNumber).append("/").append(
-				nodeCount).toString(), 126, 1, Graphics.RIGHT
+		g.drawString(nodeNumber + "/" + nodeCount, 126, 1, Graphics.RIGHT
 				| Graphics.TOP);
 
 		// oberer Bereich: Dreiecke...
@@ -528,9 +527,8 @@ public class MenuScreen {
 		if (softKeyLabels[1] != null || softKeyLabels[2] != null) {
 			int armX = 64; // Mitte
 			int armY = 77; // oberer Rand...
-			Font font = highlightFont;
 			int hspace = 2;
-			int textWidth = font.stringWidth(softKeyLabels[0]);
+			int textWidth = highlightFont.stringWidth(softKeyLabels[0]);
 			textWidth /= 2;
 			if (hasChecks) {
 				textWidth += 4; // Kästchen
@@ -719,13 +717,8 @@ public class MenuScreen {
 		if (repaintTimer == null) {
 			repaintTimer = new Timer();
 			TimerTask mainTask = new TimerTask() {
-				private final Canvas target;
-				{
-					target = mobileUI;
-				}
-
 				public void run() {
-					target.repaint();
+					mobileUI.repaint();
 				}
 			};
 			// jede Minute neu zeichnen, beginnend mit der nächsten vollen
@@ -1097,10 +1090,9 @@ public class MenuScreen {
 		if (link == null || parent == null || parent instanceof RootNode)
 			throw new IllegalArgumentException();
 
-		MenuNode menu = (MenuItem) parent;
 		int i;
-		for (i = 0; i < menu.size(); ++i) {
-			Object node = menu.get(i);
+		for (i = 0; i < parent.size(); ++i) {
+			Object node = parent.get(i);
 			if (node instanceof MenuItem) {
 				MenuItem item = (MenuItem) node;
 				if (matchesId(link, item))
@@ -1126,8 +1118,7 @@ public class MenuScreen {
 		if (select == null)
 			return menuNode;
 
-		MenuItem selectNode;
-		selectNode = findById(select);
+		MenuItem selectNode = findById(select);
 		if (selectNode.getName().equals(WbxmlTags.OPTION_TAG)) {
 			optionNodes = collectOptions(selectNode);
 			return nextItem(selectNode);
@@ -1229,7 +1220,7 @@ public class MenuScreen {
 		Object node;
 		MenuItem menuItem = null;
 
-		final MenuNode parent = (MenuItem) getParent(item);
+		final MenuNode parent = getParent(item);
 		int i;
 		for (i = 0; i < parent.size(); ++i) {
 			if ((node = parent.get(i)) instanceof MenuItem) {

@@ -31,11 +31,7 @@ public class MobileIS extends MIDlet {
 						Class.forName("javax.microedition.lcdui.game.GameCanvas");
 						startScreen = (Displayable) Class.forName("GameScreen").newInstance();
 					} catch (Exception e2) {
-						try {
-							startScreen = (Displayable) Class.forName("b").newInstance();
-						} catch (Throwable e3) {
-							throw e3;
-						}
+						startScreen = (Displayable) Class.forName("b").newInstance();
 					}
 			}
 		}catch(OutOfMemoryError e){
@@ -45,15 +41,13 @@ public class MobileIS extends MIDlet {
 			// The alert stays until the user dismisses it. The canvas shown next ends the midlet
 			// in showNotify, so closing the alert quits.
 			Display.getDisplay(this).setCurrent(alert, new Canvas() {
-				private final MobileIS midlet = MobileIS.this;
-
 				public void showNotify() {
 					try {
-						this.midlet.destroyApp(false);
+						MobileIS.this.destroyApp(false);
 					} catch (MIDletStateChangeException e) {
 						e.printStackTrace();
 					}
-					this.midlet.notifyDestroyed();
+					MobileIS.this.notifyDestroyed();
 				}
 
 				public void paint(Graphics g) {
