@@ -22,7 +22,7 @@ public class AssistantScreen extends Form implements CommandListener {
 	public int step = 1;
 	public Stack history = new Stack();
 	public StringItem infoItem = new StringItem("Verbindungsname", "frei wählbar");
-	public TextField inputField = new TextField("", "Meine MMS-Verbindung", 50, 0);
+	public TextField inputField = new TextField("", "Meine MMS-Verbindung", 50, TextField.ANY);
 	public TextField numberField = null;
 	public ChoiceGroup choiceGroup = null;
 	public ChoiceGroup transferTypeGroup = null;
@@ -340,7 +340,7 @@ public class AssistantScreen extends Form implements CommandListener {
 					// The message text uses a separate TextBox. Its Senden comes back here with
 					// disp == messageBox and reaches the branch at the end; its Zurück goes back as
 					// on the form.
-					messageBox = new TextBox("MMS versenden", "", 500, 0);
+					messageBox = new TextBox("MMS versenden", "", 500, TextField.ANY);
 															
 					messageBox.setCommandListener(this);
 					messageBox.addCommand(sendCommand);
