@@ -144,7 +144,7 @@ public class MenuScreen {
 		}
 
 		// neu zeichnen
-		mobileUI.repaint(0, 0, screenSize, screenSize);
+		mobileUI.repaint(0, 0, 128, 128);
 	}
 
 	// Eingabe abarbeiten: nach unten
@@ -172,7 +172,7 @@ public class MenuScreen {
 		}
 
 		// neu zeichnen
-		mobileUI.repaint(0, 0, screenSize, screenSize);
+		mobileUI.repaint(0, 0, 128, 128);
 	}
 
 	// Eingabe abarbeiten: Auswahl nach links
@@ -198,11 +198,11 @@ public class MenuScreen {
 			if (getCurrent() == prevItem(prev)) {
 				if (getCurrent() == findFirstItem(parent) ^ leftToRight) {
 					setCurrent(prev);
-					mobileUI.repaint(0, 72, screenSize, 14);
+					mobileUI.repaint(0, 72, 128, 14);
 				}
 			} else {
 				setCurrent(prev);
-				mobileUI.repaint(0, 72, screenSize, 14);
+				mobileUI.repaint(0, 72, 128, 14);
 			}
 		}
 	}
@@ -230,11 +230,11 @@ public class MenuScreen {
 			if (getCurrent() == nextItem(next)) {
 				if (!(getCurrent() == findFirstItem(parent) ^ leftToRight)) {
 					setCurrent(next);
-					mobileUI.repaint(0, 72, screenSize, 14);
+					mobileUI.repaint(0, 72, 128, 14);
 				}
 			} else {
 				setCurrent(next);
-				mobileUI.repaint(0, 72, screenSize, 14);
+				mobileUI.repaint(0, 72, 128, 14);
 			}
 		}
 	}
@@ -256,18 +256,18 @@ public class MenuScreen {
 			optionNodes = null;
 
 			// neu zeichnen
-			mobileUI.repaint(0, 0, screenSize, screenSize);
+			mobileUI.repaint(0, 0, 128, 128);
 		} else if (getParent(getCurrent()) instanceof RootNode) { // Hauptmenu
 			// in das darunter liegende Menu wechseln
 			setCurrent(findFirstItem(getCurrent()));
 
 			// neu zeichnen
-			mobileUI.repaint(0, 0, screenSize, screenSize);
+			mobileUI.repaint(0, 0, 128, 128);
 		} else if (isCheckbox(getCurrent())) { // Schalter
 			toggleChecked(getCurrent());
 
 			// neu zeichnen
-			mobileUI.repaint(0, 72, screenSize, 14);
+			mobileUI.repaint(0, 72, 128, 14);
 		} else { // Menu...
 			if (getTitle(getCurrent()).equals("Assistent")) {
 				new AssistantScreen(Display.getDisplay(mobileIS), mobileUI);
@@ -280,7 +280,7 @@ public class MenuScreen {
 					setCurrent(findFirstItem(parent));
 
 					// neu zeichnen
-					mobileUI.repaint(0, 0, screenSize, screenSize);
+					mobileUI.repaint(0, 0, 128, 128);
 				}
 			}
 		}
@@ -305,7 +305,7 @@ public class MenuScreen {
 		}
 
 		// neu zeichnen
-		mobileUI.repaint(0, 0, screenSize, screenSize);
+		mobileUI.repaint(0, 0, 128, 128);
 	}
 
 	// Optionsmenü ein- bzw. ausblenden
@@ -317,7 +317,7 @@ public class MenuScreen {
 			optionNodes = null;
 
 		// neu zeichnen
-		mobileUI.repaint(0, 0, screenSize, screenSize);
+		mobileUI.repaint(0, 0, 128, 128);
 	}
 
 	// Hilfe anzeigen
@@ -408,7 +408,7 @@ public class MenuScreen {
 
 		// Kopfzeile
 		g.setColor(0x00afafaf);
-		g.fillRect(0, 0, screenSize, 11);
+		g.fillRect(0, 0, 128, 11);
 
 		// Trennlinie...
 		g.setColor(0x00333333);
@@ -442,7 +442,7 @@ public class MenuScreen {
 
 		// mittlerer Bereich
 		g.setColor(colorWhite);
-		g.fillRect(0, 54, screenSize, 17); // y von 54 bis 70
+		g.fillRect(0, 54, 128, 17); // y von 54 bis 70
 		// Grenzlinien...
 		g.setColor(colorMiddleNoun);
 		g.drawLine(0, 53, 127, 53);
@@ -451,7 +451,7 @@ public class MenuScreen {
 
 		// Highlighting...
 		g.setColor(colorHorizontalBarTwo);
-		g.fillRect(0, 72, screenSize, 14);
+		g.fillRect(0, 72, 128, 14);
 
 		// unterer Bereich: Dreiecke...
 		int baseline = 71;
@@ -558,14 +558,14 @@ public class MenuScreen {
 			g.setFont(softKeyFont);
 			if (softKeyLabels[1] != null) {
 				int x = armX + textWidth + hspace + 3;
-				int free = originX + screenSize - x - 5;
+				int free = 0 + screenSize - x - 5;
 
 				// passt der Text nicht, an den Pfeil anlegen, sonst zentrieren
 				if (free <= softKeyFont.stringWidth(softKeyLabels[1])) {
-					g.drawString(softKeyLabels[1], originX + x + 5, 75, Graphics.LEFT
+					g.drawString(softKeyLabels[1], 0 + x + 5, 75, Graphics.LEFT
 							| Graphics.TOP);
 				} else
-					g.drawString(softKeyLabels[1], originX + (screenSize - x) / 2 + x,
+					g.drawString(softKeyLabels[1], 0 + (screenSize - x) / 2 + x,
 							75, Graphics.HCENTER | Graphics.TOP);
 			}
 			if (softKeyLabels[2] != null) {
@@ -574,10 +574,10 @@ public class MenuScreen {
 
 				// passt der Text nicht, an den Pfeil anlegen, sonst zentrieren
 				if (free <= softKeyFont.stringWidth(softKeyLabels[2])) {
-					g.drawString(softKeyLabels[2], originX + x - 5, 75, Graphics.RIGHT
+					g.drawString(softKeyLabels[2], 0 + x - 5, 75, Graphics.RIGHT
 							| Graphics.TOP);
 				} else
-					g.drawString(softKeyLabels[2], originX + x / 2, 75,
+					g.drawString(softKeyLabels[2], 0 + x / 2, 75,
 							Graphics.HCENTER | Graphics.TOP);
 			}
 		}
@@ -609,7 +609,7 @@ public class MenuScreen {
 			int vslack = 2;
 			int optionsHeight = optionNodes.length * (vslack + lineHeight) + 3;
 			int boxWidth = 0;
-			int boxY = screenSize - optionsHeight;
+			int boxY = 128 - optionsHeight;
 
 			// maximale Breite der einzelnen Optionen ermitteln
 			int width;
@@ -628,7 +628,7 @@ public class MenuScreen {
 			if (leftToRight) {
 				anchor = Graphics.LEFT;
 				if (softRightKey == -7) {
-					boxX = originX + 3;
+					boxX = 0 + 3;
 				} else {
 					boxX = screenSize - (3 + frameWidth) - 1;
 				}
@@ -636,7 +636,7 @@ public class MenuScreen {
 			} else {
 				anchor = Graphics.RIGHT;
 				if (softRightKey == -7) {
-					boxX = originX + 3;
+					boxX = 0 + 3;
 				} else {
 					boxX = screenSize - (3 + frameWidth) - 1;
 				}
@@ -693,7 +693,7 @@ public class MenuScreen {
 				if (softRightKey == -7) {
 					g.fillRect(3, 124, 8, 2); // 2 Pixel hoch, 8 breit
 				} else {
-					g.fillRect(screenSize - 11, 124, 8, 2); // 2 Pixel hoch, 8 breit
+					g.fillRect(128 - 11, 124, 8, 2); // 2 Pixel hoch, 8 breit
 				}
 			}
 		}
@@ -772,10 +772,10 @@ public class MenuScreen {
 
 		// Batterie-Indikator
 		int x;
-		g.drawRect(screenSize - 8, 113, 4, 7);
-		g.fillRect(screenSize - 7, 112, 3, 1);
+		g.drawRect(128 - 8, 113, 4, 7);
+		g.fillRect(128 - 7, 112, 3, 1);
 		g.setColor(colorWhite);
-		g.drawLine(screenSize - 6, 113, screenSize - 6, 113);
+		g.drawLine(128 - 6, 113, 128 - 6, 113);
 
 		int color1 = 0x00c3c3c3;
 		int color2 = 0x00a8a8a8;
@@ -785,7 +785,7 @@ public class MenuScreen {
 		int color6 = 0x003e3e3e;
 		int color7 = 0x00262626;
 
-		x = screenSize - 7;
+		x = 128 - 7;
 		g.setColor(color1);
 		g.fillRect(x, 98, 3, 10);
 		g.setColor(color2);
@@ -823,7 +823,7 @@ public class MenuScreen {
 		g.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD,
 				Font.SIZE_MEDIUM));
 		g.setColor(0x00000000);
-		g.drawString("Men\u00fc", originX + (screenSize) / 2, screenSize - 2, Graphics.BOTTOM
+		g.drawString("Men\u00fc", originX + (screenSize) / 2, 128 - 2, Graphics.BOTTOM
 				| Graphics.HCENTER);
 	}
 
@@ -847,10 +847,10 @@ public class MenuScreen {
 
 		// mittlerer Bereich
 		g.setColor(colorWhite);
-		g.fillRect(0, 54, screenSize, 17);
+		g.fillRect(0, 54, 128, 17);
 		g.setColor(colorMiddleNoun);
-		g.drawLine(0, 53, screenSize, 53);
-		g.drawLine(0, 71, screenSize, 71);
+		g.drawLine(0, 53, 128, 53);
+		g.drawLine(0, 71, 128, 71);
 
 		g.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD,
 				Font.SIZE_MEDIUM));
